@@ -1,0 +1,38 @@
+// Stand-in for the Flutter engine's plugin API (the engine is a host that no registry serves).
+package io.flutter.plugin.common;
+
+/**
+ * A named channel between the platform side and the Dart side, carried by the engine's messenger.
+ */
+public class MethodChannel {
+    private final BinaryMessenger messenger;
+    private final String name;
+
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.setMessageHandler(name, handler);
+    }
+
+    public void invokeMethod(String method, Object arguments) {
+        messenger.send(name, new MethodCall(method, arguments));
+    }
+
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+
+    /**
+     * The reply to one call from the Dart side.
+     */
+    public interface Result {
+        void success(Object result);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void notImplemented();
+    }
+}
