@@ -1,11 +1,14 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources) after copy-dependencies has put the AARs in target/aars: unpacks their classes
+# Run by Maven (generate-sources) once the AARs and jars that the pom lists are in target/aars: unpacks their classes
 # (with META-INF/*.kotlin_module) into target/classes, and has Debian's aapt make R for the app and for every
 # library that has resources, and target/resources.ap_, the resources that Robolectric loads.
 set -e
 cd "$(dirname "$0")/target"
 rm -rf aar && mkdir -p aar classes
 res=() packages=()
+for jar in aars/*.jar; do
+  unzip -qo "$jar" -d classes
+done
 for file in aars/*.aar; do
   dir=aar/$(basename "$file" .aar)
   unzip -qo "$file" -d "$dir"

@@ -83,8 +83,8 @@ public class ShareAction {
     }
 
     /**
-     * A file goes as a content URI of the app's FileProvider once one is set (WeChat reads no file URIs), a
-     * bitmap as itself, a URL as its URI.
+     * A file goes to WeChat as a content URI of the FileProvider set for it, to other apps as a file URI; a bitmap
+     * goes as itself, a URL as its URI.
      */
     private void putImage(Intent intent, UMImage image) {
         if (image == null) {
@@ -94,7 +94,7 @@ public class ShareAction {
             intent.putExtra("bitmap", image.bitmap);
         } else if (image.file == null) {
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(image.url));
-        } else if (PlatformConfig.wxFileProvider != null) {
+        } else if (platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
             intent.putExtra(Intent.EXTRA_STREAM,
                     FileProvider.getUriForFile(activity, PlatformConfig.wxFileProvider, image.file));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
