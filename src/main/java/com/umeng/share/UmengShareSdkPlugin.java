@@ -683,6 +683,7 @@ public class UmengShareSdkPlugin implements FlutterPlugin, MethodChannel.MethodC
 
     @Override
     public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
+        mChannel.setMethodCallHandler(null);
         mChannel = null;
     }
 
