@@ -1,6 +1,6 @@
 package cn.eldeno.qieting
 
-import unnamed.HomeWidgetGlanceWidgetReceiver
+import es.antonborri.home_widget.HomeWidgetGlanceWidgetReceiver
 
 class AnytimeGlanceReceiver : HomeWidgetGlanceWidgetReceiver<AnytimeGlanceWidget>() {
 

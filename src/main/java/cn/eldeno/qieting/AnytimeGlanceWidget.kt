@@ -12,8 +12,8 @@ import androidx.glance.currentState
 import androidx.glance.layout.Column
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.state.GlanceStateDefinition
-import unnamed.HomeWidgetGlanceState
-import unnamed.HomeWidgetGlanceStateDefinition
+import es.antonborri.home_widget.HomeWidgetGlanceState
+import es.antonborri.home_widget.HomeWidgetGlanceStateDefinition
 
 class AnytimeGlanceWidget : GlanceAppWidget() {
 

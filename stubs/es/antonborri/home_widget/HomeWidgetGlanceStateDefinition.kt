@@ -1,6 +1,6 @@
 // Stand-in for the home-widget Flutter plugin (not served by any registry): Glance reads the widget's state
 // from the SharedPreferences file HomeWidgetPreferences, which the Flutter side writes.
-package unnamed
+package es.antonborri.home_widget
 
 import android.content.Context
 import androidx.datastore.core.DataStore
