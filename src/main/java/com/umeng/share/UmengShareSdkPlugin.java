@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -79,7 +80,7 @@ public class UmengShareSdkPlugin implements FlutterPlugin, MethodChannel.MethodC
         }
 
         Bitmap emptyBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        emptyBitmap.eraseColor(0xFFFFFFFF);
+        emptyBitmap.eraseColor(Color.WHITE);
         return new UMImage(mContext, emptyBitmap);
     }
 
@@ -146,9 +147,8 @@ public class UmengShareSdkPlugin implements FlutterPlugin, MethodChannel.MethodC
             @Override
             public void onError(SHARE_MEDIA platform, Throwable t) {
                 Log.e(TAG, "Share error: " + platform + ", " + t.getMessage());
-                String errorMessage = t.getMessage();
                 // The message can be null, and the platform is not sent with the error event.
-                notifyShareError(errorMessage);
+                notifyShareError(t.getMessage());
             }
 
             @Override
